@@ -1,0 +1,7 @@
+package zaltanix;
+
+public interface NeuronMaker{
+	Neuron GetOutputNeuron(int numInputs);
+	Neuron[] GetHiddenNeurons(int numInputs);
+	void SetNumberHidden(int hidden);
+}

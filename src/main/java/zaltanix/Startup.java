@@ -1,0 +1,80 @@
+package zaltanix;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * This class is mostly bootstrap code
+ */
+public class Startup {
+
+	/** Starts the Application. */
+	public static void main(String[] args) throws Exception {
+		// Exactly four arguments run a headless analysis and exit. Any other count starts the GUI.
+		if(args.length == 4)
+		{
+			try{
+				DoCommandLine(args);
+			}
+			catch(final Throwable e)
+			{
+				e.printStackTrace();
+			}
+			// Exits even after a failure, so the GUI never starts in this mode.
+			System.exit(0);
+		}
+		System.out.println("Starting up");
+		// Swing components are built on the event dispatch thread.
+		SwingUtilities.invokeLater(new Runnable(){ public void run() { new UI().init(); } });
+		System.out.println("Ready to rock!");
+	}
+	
+	private static void DoCommandLine(final String[] args) throws IOException{
+		if(args.length != 4) throw new IllegalArgumentException("Bad Number of Args");
+		// Argument order: hidden units, input data file, output data file, results destination.
+		final int hiddenUnits = Integer.parseInt(args[0]);
+		final File dataIn = new File(args[1]);
+		final File dataOut = new File(args[2]);
+		final File resultsDest = new File(args[3]);
+		final PrefPanel pp = new PrefPanel(null,"");
+		final DataSet ds = new DataSet(dataIn, dataOut, 0.0, 0.0, pp);
+		final NeuronMaker o = new NeuronMaker() {
+			@Override
+			public Neuron GetOutputNeuron(final int n) {
+				return new Neuron(n, ActivationFunction.PureLinear);
+			}
+			
+			@Override
+			public void SetNumberHidden(final int toSet) {
+				// The hidden count comes from the first argument and cannot be changed.
+				throw new UnsupportedOperationException();
+			}
+			
+			@Override
+			public Neuron[] GetHiddenNeurons(final int n) {
+				final Neuron[] z = new Neuron[hiddenUnits];
+				for(int j=0; j < z.length; j++){
+					z[j] = new Neuron(n, ActivationFunction.HyperbolicTangentSigmoid);
+				}
+				return z;
+			}
+		};
+		// Work happens in a temporary directory, which the finally block removes even on failure.
+		final File tempDir = Utilities.GenerateDirectory(new File(""));
+		try{
+			final File resultsFile = new File(tempDir, "results.txt");
+			final XInputAnalyzer xia = new XInputAnalyzer(ds, o, tempDir, 2, 1.0,"", 1, 15);
+			xia.run();
+			// The old destination is removed first, because renameTo can fail when the target
+			// exists.
+			resultsDest.delete();
+			if(!resultsFile.renameTo(resultsDest)) throw new IOException("Couldn't Copy Results File");
+		}
+		finally
+		{
+			Utilities.DeleteWholeTree(tempDir);
+		}
+	}
+}
