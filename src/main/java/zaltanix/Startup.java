@@ -62,9 +62,9 @@ public class Startup {
 			}
 		};
 		// Work happens in a temporary directory, which the finally block removes even on failure.
-		final File tempDir = Utilities.GenerateDirectory(new File(""));
+		final File tempDir = Utilities.GenerateDirectory(new File("."));
 		try{
-			final File resultsFile = new File(tempDir, "results.txt");
+			final File resultsFile = new File(tempDir, "Results.txt");
 			final XInputAnalyzer xia = new XInputAnalyzer(ds, o, tempDir, 2, 1.0,"", 1, 15);
 			xia.run();
 			// The old destination is removed first, because renameTo can fail when the target
