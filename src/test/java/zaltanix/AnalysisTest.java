@@ -42,10 +42,7 @@ public class AnalysisTest
 		File dir = files.NewFolder("In");
 		new XInputAnalyzer(data, prefs.GenerateNeuronMaker(), dir, 1, 1.0, "Inclusive Input Analyzer: In", 1, 1).run();
 		assertTrue(new File(dir, "0/dataOut.txt").exists() && new File(dir, "1/dataOut.txt").exists());
-		String[] lines = DataFiles.Read(new File(dir, "Results.txt")).split("\n");
-		assertEquals("Rank\tInputs Included\tR-Squared\tSBC Score\tAICc Score", lines[1]);
-		assertTrue(lines[3], lines[3].startsWith("1\tx1\t"));
-		assertTrue(lines[4], lines[4].startsWith("2\tx2\t"));
+		AssertX1RanksFirst(dir, "Included");
 	}
 
 	@Test(timeout = 300000)
@@ -62,10 +59,7 @@ public class AnalysisTest
 		}
 		catch (IllegalArgumentException e) {}
 		new XOutInputAnalyzer(data, prefs.GenerateNeuronMaker(), dir, 1, 1.0, "Exclusive Input Analyzer: Out", 1, 1).run();
-		String[] lines = DataFiles.Read(new File(dir, "Results.txt")).split("\n");
-		assertEquals("Rank\tInputs Excluded\tR-Squared\tSBC Score\tAICc Score", lines[1]);
-		assertTrue(lines[3], lines[3].startsWith("1\tx1\t"));
-		assertTrue(lines[4], lines[4].startsWith("2\tx2\t"));
+		AssertX1RanksFirst(dir, "Excluded");
 	}
 
 	@Test(timeout = 900000)
@@ -130,6 +124,15 @@ public class AnalysisTest
 			fail("proportions over 0.75");
 		}
 		catch (IllegalArgumentException e) {}
+	}
+
+	/** Results.txt ranks x1, which y depends on, above x2 */
+	private static void AssertX1RanksFirst(File dir, String column) throws IOException
+	{
+		String[] lines = DataFiles.Read(new File(dir, "Results.txt")).split("\n");
+		assertEquals("Rank\tInputs " + column + "\tR-Squared\tSBC Score\tAICc Score", lines[1]);
+		assertTrue(lines[3], lines[3].startsWith("1\tx1\t"));
+		assertTrue(lines[4], lines[4].startsWith("2\tx2\t"));
 	}
 
 	private static int Count(String text, String part)
