@@ -68,8 +68,9 @@ public abstract class ActivationFunction implements Serializable{
       return -Math.exp(-arg);
     }
   };
-  //ordinals let deserialization resolve to the shared instances
-  private static int nextOrdinal = 0;
+  //ordinals let deserialization resolve to the shared instances. No initializer: the constants
+  //above are made before this line runs, and resetting the count would hand out 0 again
+  private static int nextOrdinal;
   private final int ordinal = nextOrdinal++;
   /**
    * Each constant's ordinal is its creation index, so this array must list them in the order they
@@ -80,9 +81,9 @@ public abstract class ActivationFunction implements Serializable{
 
   /**
    * Deserializing returns the shared instance with the same ordinal, so the constants can be
-   * compared by identity.
+   * compared by identity. A subclass instance made later has an ordinal past them and stays itself.
    */
   protected Object readResolve() throws ObjectStreamException{
-    return VALUES[ordinal];
+    return ordinal < VALUES.length ? VALUES[ordinal] : this;
   }
 }

@@ -166,15 +166,18 @@ public class HiddenLayer extends Layer {
 
 
     /**
-     * scaledSens gets one entry per neuron: its weights summed and times its sensitivity. Each sum
-     * is taken before that neuron is adjusted.
+     * scaledSens gets one entry per output of the previous layer: the weights on that input, each
+     * times its neuron's sensitivity, summed as in CalculateGradient. Each neuron's part is added
+     * before that neuron is adjusted.
      */
     public void AdjustWeightsAndBiases(double[] residuals) {
         final double[] ourSensitivity = CalculateSensitivity(residuals);
         final double[][] allWeights = GetWeights();
-        final double[] scaledSens = new double[allWeights.length];
+        final double[] scaledSens = new double[previousLayer.NumOutputs()];
         for (int i = 0; i < ourSensitivity.length; i++) {
-            scaledSens[i] = MultiplyVector(allWeights[i], ourSensitivity[i]);
+            for (int j = 0; j < scaledSens.length; j++) {
+                scaledSens[j] += ourSensitivity[i] * allWeights[i][j];
+            }
             ourNeurons[i].AdjustWeightsAndBiases(ourSensitivity[i]);
         }
         previousLayer.AdjustWeightsAndBiases(scaledSens);

@@ -17,13 +17,13 @@ public final class InputLayer extends Layer {
     private static final long serialVersionUID = 54135320231L;
 
     InputLayer(double[][] vals) {
+        if (vals.length < 1) {
+            throw new IllegalStateException("Can't create layer with 0 inputs");
+        }
         previousLayer = null;
         data = vals;
         current = 0;
         nOutPuts = data[0].length;
-        if (vals.length < 1) {
-            throw new IllegalStateException("Can't create layer with 0 inputs");
-        }
     }
 
 

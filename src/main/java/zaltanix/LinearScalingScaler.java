@@ -22,6 +22,10 @@ class LinearScalingScaler extends Scaler {
         sRange = newHigh - newLow;
         oLow = ArrayUtilities.FindMin(data);
         oRange = ArrayUtilities.FindMax(data) - oLow;
+        // A column of equal values has no range; taking it as 1 maps them all to newLow.
+        if (oRange == 0) {
+            oRange = 1;
+        }
     }
 
 

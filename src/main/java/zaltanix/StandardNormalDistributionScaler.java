@@ -17,11 +17,13 @@ class StandardNormalDistributionScaler extends Scaler
 		// Mean and deviation are fixed here, so later data is scaled with these values.
 		this.mean = ArrayUtilities.CalculateMean(x);
 		this.stdDev = ArrayUtilities.CalculateStdDev(x);
+		// Equal values have no deviation; taking it as 1 maps them all to 0.
+		if (this.stdDev == 0)
+			this.stdDev = 1;
 	}
 	@Override
 	public double ScaleSingle(final double x){
-		// With mean 10 and stdDev 2, an input of 14 gives 2.0. A stdDev of 0 gives an infinite or
-		// NaN result.
+		// With mean 10 and stdDev 2, an input of 14 gives 2.0.
 		return (x-this.mean)/this.stdDev;
 	}
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.util.List;
+
+import javax.swing.JComboBox;
 
 import org.junit.Test;
 
@@ -24,12 +27,34 @@ public class TrainingTest
 		{
 			File dir = files.NewFolder("NN" + m);
 			new TrainingJob(prefs.GenerateNeuronMaker(), data, m, 0.8, dir, "Training Job: " + dir.getName()).run();
-			String predictions = DataFiles.Read(new File(dir, "predictions.txt"));
-			double r2 = Double.parseDouble(predictions.substring(predictions.indexOf("R-Squared: ") + 11).trim());
+			double r2 = RSquared(dir);
 			assertTrue(methods[m] + " reached " + r2, r2 > 0.8);
 			String[] written = {"weights.txt", "biases.txt", "NN.ser", "dataOut.txt", "data2X.txt", "data2Y.txt"};
 			for (int w = 0; w < written.length; w++)
 				assertTrue(methods[m] + " " + written[w], new File(dir, written[w]).length() > 0);
+		}
+	}
+
+	@Test(timeout = 120000)
+	public void AConstantInputColumnStillTrains() throws Exception
+	{
+		DataFiles files = new DataFiles(40, 1);
+		String[] rows = DataFiles.Read(files.inputs).split("\n");
+		StringBuffer in = new StringBuffer("x1\tx2\n");
+		for (int r = 1; r < rows.length; r++)
+			in.append(rows[r] + "\t4\n");
+		DataFiles.Write(files.inputs, in.toString());
+		PrefPanel prefs = new PrefPanel(null, "");
+		// First with the standardized scaling the preferences start with, then with linear scaling
+		for (int s = 0; s < 2; s++)
+		{
+			List boxes = WindowsTest.Find(prefs, JComboBox.class);
+			for (int b = 0; b < boxes.size() && s == 1; b++)
+				if ("Standard Linear [-1 , 1]".equals(((JComboBox) boxes.get(b)).getItemAt(1)))
+					((JComboBox) boxes.get(b)).setSelectedIndex(1);
+			File dir = files.NewFolder("Constant" + s);
+			new TrainingJob(prefs.GenerateNeuronMaker(), new DataSet(files.inputs, files.outputs, prefs), 1, 0.8, dir, "Training Job: " + dir.getName()).run();
+			assertTrue("scaling " + s, RSquared(dir) > 0.8);
 		}
 	}
 
@@ -74,5 +99,12 @@ public class TrainingTest
 		{
 			assertEquals("Need testing and validation data", e.getMessage());
 		}
+	}
+
+	/** The R-squared line of the predictions.txt in dir */
+	private static double RSquared(File dir) throws Exception
+	{
+		String predictions = DataFiles.Read(new File(dir, "predictions.txt"));
+		return Double.parseDouble(predictions.substring(predictions.indexOf("R-Squared: ") + 11).trim());
 	}
 }

@@ -241,7 +241,7 @@ public class WindowsTest
 		throw new IllegalArgumentException(text);
 	}
 
-	private static List Find(Container in, Class type)
+	static List Find(Container in, Class type)
 	{
 		List found = new ArrayList();
 		Component[] children = in.getComponents();
