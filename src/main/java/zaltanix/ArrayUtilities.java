@@ -328,7 +328,7 @@ public final class ArrayUtilities{
     // when the z score is below -2.575.
     if(((double)r - ((2.0 * n1 * n2 / (n1 + n2)) + 1)) /
     Math.sqrt(2.0 * n1 * n2 * (2.0 * n1 * n2 - n1 - n2) /
-    ((n1 + n2) * (n1 + n2) * (n1 + n2 - 1))) < -2.575)
+    ((double)(n1 + n2) * (n1 + n2) * (n1 + n2 - 1))) < -2.575)
       return true;
     else return false;
   }
@@ -359,8 +359,9 @@ public final class ArrayUtilities{
   }
 
   public static double BinomialForwardRecursive(int x, int n, double p, double q){
+    // From P(X = n) = p^n down: each step gives P(X = n - x), one success fewer, one failure more.
     if(x == 0) return Math.pow(p, n);
-    return BinomialForwardRecursive(x - 1, n, p, q) * ((n - x + 1.0) / x) * (p / q);
+    return BinomialForwardRecursive(x - 1, n, p, q) * ((n - x + 1.0) / x) * (q / p);
   }
 
   public static double[] StripArrayOfValues(double[] data, double nukeVal){

@@ -28,7 +28,8 @@ public class IntSetIterator {
 
 
     public int GetNumIterations() {
-        return Utilities.Choose(max - min, size);
+        // The offsets 0..max - min inclusive are max - min + 1 values to choose from.
+        return Utilities.Choose(max - min + 1, size);
     }
 
 

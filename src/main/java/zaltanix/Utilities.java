@@ -14,6 +14,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Random;
 import java.util.StringTokenizer;
@@ -83,13 +84,15 @@ public final class Utilities
 	*/
 	public static int Choose(int n,int k)
 	{
-		// With k==0 the range n-k+1..n would be empty and MultiplyRange would throw, so this case
-		// returns early. Choose(5,2) is MultiplyRange(4,5)/2! = 20/2 = 10. For 0<=n<k the range
-		// includes 0, so the result is 0.
-		if (k==0)	// 0! would be 1
-			return 1;
-		else
-			return (int)(MultiplyRange(n-k+1,n)/Factorial(k));
+		// The range n-k+1..n is multiplied in and k! divided out one step at a time, so after step
+		// i the value is the whole number Choose(n-k+i,i) and no long overflows while the result
+		// fits. Choose(5,2) is 4/1*5/2 = 10. For 0<=n<k the range includes 0, so the result is 0.
+		if (k<0)
+			throw new IllegalArgumentException("Bad value for choose: "+k);
+		long result=1;	// k==0 gives 1
+		for (int i=1;i<=k;i++)
+			result=result*(n-k+i)/i;
+		return (int)result;
 	}
 	
 	/**
@@ -161,10 +164,14 @@ public final class Utilities
 		if (f.length()!=len || !f.exists())
 			throw new IOException("File length longer than an int or doesn't exist: "+f);
 		
+		// A character may take more than one byte and one read may stop short, so reads go on
+		// until the end and only the characters read are kept.
 		chars=new char[len];
-		r.read(chars,0,len);
+		int read=0,got;
+		while (read<len && (got=r.read(chars,read,len-read))!=-1)
+			read+=got;
 		r.close();
-		return chars;
+		return Arrays.copyOf(chars,read);
 	}
 
 	 /**

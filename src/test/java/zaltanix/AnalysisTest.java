@@ -58,6 +58,15 @@ public class AnalysisTest
 			fail("every input excluded");
 		}
 		catch (IllegalArgumentException e) {}
+		// Leaving one out of 21 inputs makes 21 combinations
+		StringBuffer wide = new StringBuffer();
+		for (int r = 0; r <= files.y.length; r++)
+			for (int c = 1; c <= 21; c++)
+				wide.append((r == 0 ? "x" + c : "" + Math.sin(r * c)) + (c < 21 ? "\t" : "\n"));
+		File wideInputs = new File(files.dir, "wide.txt");
+		DataFiles.Write(wideInputs, wide.toString());
+		String status = new XOutInputAnalyzer(new DataSet(wideInputs, files.outputs, 0, 0, prefs), prefs.GenerateNeuronMaker(), dir, 1, 1.0, "", 1, 1).GetStatus();
+		assertTrue(status, status.endsWith(" of 21"));
 		new XOutInputAnalyzer(data, prefs.GenerateNeuronMaker(), dir, 1, 1.0, "Exclusive Input Analyzer: Out", 1, 1).run();
 		AssertX1RanksFirst(dir, "Excluded");
 	}
@@ -100,6 +109,16 @@ public class AnalysisTest
 		assertTrue(report.startsWith("Kurtosis Report"));
 		assertEquals(2, Count(report, "\nVariable x"));
 		assertEquals(-1, report.indexOf("Relationships"));
+		// 2000 rows with x2 rising with x1 show a relationship
+		double[][] related = new double[2][2000];
+		for (int i = 0; i < 2000; i++)
+		{
+			related[0][i] = i;
+			related[1][i] = 2 * i;
+		}
+		new PreAnalyzeJob(false, false, true, related, names, saved, "Preanalyze Job").run();
+		report = DataFiles.Read(saved);
+		assertTrue(report, report.indexOf("Variables x1 & x2:\ttrue") >= 0);
 	}
 
 	@Test
