@@ -2,6 +2,8 @@ package zaltanix;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.SwingUtilities;
 
@@ -15,15 +17,17 @@ public class Startup {
 		// Exactly four arguments run a headless analysis and exit. Any other count starts the GUI.
 		if(args.length == 4)
 		{
+			int status = 0;
 			try{
 				DoCommandLine(args);
 			}
 			catch(final Throwable e)
 			{
 				e.printStackTrace();
+				status = 1;
 			}
-			// Exits even after a failure, so the GUI never starts in this mode.
-			System.exit(0);
+			// Exits even after a failure, with status 1, so the GUI never starts in this mode.
+			System.exit(status);
 		}
 		System.out.println("Starting up");
 		// Swing components are built on the event dispatch thread.
@@ -67,10 +71,9 @@ public class Startup {
 			final File resultsFile = new File(tempDir, "Results.txt");
 			final XInputAnalyzer xia = new XInputAnalyzer(ds, o, tempDir, 2, 1.0,"", 1, 15);
 			xia.run();
-			// The old destination is removed first, because renameTo can fail when the target
-			// exists.
-			resultsDest.delete();
-			if(!resultsFile.renameTo(resultsDest)) throw new IOException("Couldn't Copy Results File");
+			// Replaces an older results file, and copies when the destination is on another
+			// file system, where renaming fails.
+			Files.move(resultsFile.toPath(), resultsDest.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		finally
 		{
