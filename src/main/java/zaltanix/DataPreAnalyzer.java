@@ -82,22 +82,27 @@ class DataPreAnalyzer extends JFrame {
 							
 							//access them
 							BufferedReader in = new BufferedReader(new FileReader (input));
-							
-							String line = null;
-							// Leading blank lines are skipped. The first non-blank line is the
-							// tab-separated header of column names, and a file with only blank
-							// lines is an error.
-							while (true) {
-								line = in.readLine();
-								if (line == null) throw new IOException ("Nothing found in input file");
-								line = line.trim();
-								if (line.equals("") == false) break;
+							String[] names;
+							double[][] data;
+							try {
+								String line = null;
+								// Leading blank lines are skipped. The first non-blank line is the
+								// tab-separated header of column names, and a file with only blank
+								// lines is an error.
+								while (true) {
+									line = in.readLine();
+									if (line == null) throw new IOException ("Nothing found in input file");
+									line = line.trim();
+									if (line.equals("") == false) break;
+								}
+								StringTokenizer toker = new StringTokenizer (line, "\t");
+								names = Utilities.GetAllCategories(toker);
+								// ReadMatrix yields rows. Rotating makes data[i] one variable's
+								// column, which lines up with names[i] as PreAnalyze requires.
+								data = ArrayUtilities.RotateMatrix(Utilities.ReadMatrix(Utilities.ReadAll(in)));
+							} finally {
+								in.close();
 							}
-							StringTokenizer toker = new StringTokenizer (line, "\t");
-							String[] names = Utilities.GetAllCategories(toker);
-							// ReadMatrix yields rows. Rotating makes data[i] one variable's
-							// column, which lines up with names[i] as PreAnalyze requires.
-							double[][] data = ArrayUtilities.RotateMatrix(Utilities.ReadMatrix(Utilities.ReadAll(in)));							
 							
 							//run the job through the run queue
 							boolean sk = skew.isSelected();

@@ -268,6 +268,10 @@ public final class DataSet implements Serializable {
 	public void ReadData(File inputFile, File outputFile) throws IOException {
 		//deal with names
 			BufferedReader in = new BufferedReader (new FileReader (inputFile));
+			BufferedReader out = null;
+			double[][] in1, out1;
+		// Both readers are closed however the reading ends.
+		try {
 			String line = null;
 			// Leading blank lines are skipped. The first non-blank line is the tab-separated list
 			// of input names.
@@ -281,7 +285,7 @@ public final class DataSet implements Serializable {
 			names = Utilities.GetAllCategories(toker);
 			
 		//deal with output
-			BufferedReader out = new BufferedReader (new FileReader (outputFile));
+			out = new BufferedReader (new FileReader (outputFile));
 			// The output file's first non-blank line, trimmed, is the output name; the rest is
 			// read as data.
 			outputName = out.readLine();
@@ -293,10 +297,12 @@ public final class DataSet implements Serializable {
 			}
 					
 		//read all lines
-		double[][] in1 = Utilities.ReadMatrix(Utilities.ReadAll(in));
-		double[][] out1 = Utilities.ReadMatrix(Utilities.ReadAll(out));
-		out.close();
-		in.close();
+			in1 = Utilities.ReadMatrix(Utilities.ReadAll(in));
+			out1 = Utilities.ReadMatrix(Utilities.ReadAll(out));
+		} finally {
+			if (out != null) out.close();
+			in.close();
+		}
 		
 		//check values
 		if (in1.length != out1.length) throw new IOException ("Different Number of Rows in input and output file");
@@ -360,6 +366,8 @@ public final class DataSet implements Serializable {
 	public double[][] MakeAsScaledInputs (File input) throws IOException {
 		//read names
 		BufferedReader in = new BufferedReader (new FileReader (input));
+		double[][] in1;
+		try {
 			String line = null;
 			while (true) {
 				line = in.readLine();
@@ -373,7 +381,10 @@ public final class DataSet implements Serializable {
 			Utilities.GetAllCategories(toker);
 			
 		//read all lines
-		double[][] in1 = Utilities.ReadMatrix(Utilities.ReadAll(in));									
+			in1 = Utilities.ReadMatrix(Utilities.ReadAll(in));
+		} finally {
+			in.close();
+		}
 		
 		//check values
 		for (int a = 0; a < in1.length; a++) {
@@ -649,12 +660,15 @@ public final class DataSet implements Serializable {
 		File inputFile,
 		File outputFile) throws IOException {
 			
-		// Three files: a readable report, the scaled inputs, and the scaled outputs.
+		// Three files: a readable report, the scaled inputs, and the scaled outputs. The last two
+		// are opened inside the try, so a file that can't be made still closes those before it.
 		PrintWriter debug = new PrintWriter (new FileWriter(debugReport));
-		PrintWriter input = new PrintWriter (new FileWriter (inputFile));
-		PrintWriter output = new PrintWriter (new FileWriter (outputFile));	
+		PrintWriter input = null;
+		PrintWriter output = null;
 
 		try {		
+			input = new PrintWriter (new FileWriter (inputFile));
+			output = new PrintWriter (new FileWriter (outputFile));
 			//write names first
 				int inputLength = toDebug.GetInputWidth();
 				for (int a = 0; a < inputLength; a++) {
@@ -686,9 +700,9 @@ public final class DataSet implements Serializable {
 			output.println(toDebug.GetOutputWidth());
 			Utilities.PrintVerticalDoubleArray(output, toDebug.GetScaledOutput());
 		} finally {
-			input.close();
+			if (input != null) input.close();
 			debug.close();	
-			output.close();
+			if (output != null) output.close();
 		}
 	}
 	

@@ -210,32 +210,36 @@ public final class NeuralNet implements Serializable {
 		}
 		PrintWriter bw = new PrintWriter(new FileWriter(new File(saveDir,
 				"Results.txt")));
-		bw
-				.println("Rank\tTraining R-Squared\tTesting R-Squared\tValidation R-Squared");
-		File iterationLoc;
-		NeuralNet currentNeuralNet;
-		PairI p;
-		int size = bestGuesses.size();
-		for (; size>0; size --) {
-			iterationLoc = new File(saveDir, "NN #" + (size));
-			if (!iterationLoc.mkdir())
-				throw new IOException("Couldn't make results folder: "
-						+ iterationLoc);
-			p = bestGuesses
-					.popHead();
-			currentNeuralNet = (NeuralNet) p.getSecond();
-			bw.println(size + ":\t" + p.getFirst() + '\t'
-					+ currentNeuralNet.ValidateData());
-			currentNeuralNet.PrintResults(iterationLoc);
+		// Closed however the printing ends.
+		try {
+			bw
+					.println("Rank\tTraining R-Squared\tTesting R-Squared\tValidation R-Squared");
+			File iterationLoc;
+			NeuralNet currentNeuralNet;
+			PairI p;
+			int size = bestGuesses.size();
+			for (; size>0; size --) {
+				iterationLoc = new File(saveDir, "NN #" + (size));
+				if (!iterationLoc.mkdir())
+					throw new IOException("Couldn't make results folder: "
+							+ iterationLoc);
+				p = bestGuesses
+						.popHead();
+				currentNeuralNet = (NeuralNet) p.getSecond();
+				bw.println(size + ":\t" + p.getFirst() + '\t'
+						+ currentNeuralNet.ValidateData());
+				currentNeuralNet.PrintResults(iterationLoc);
 
+			}
+			bw.println();
+			bw.println("Last(Best) Training\t" + GetError() + '\t' + testError + '\t'
+					+ ValidateData());
+			iterationLoc = new File(saveDir, "Final Run");
+			iterationLoc.mkdir();
+			PrintResults(iterationLoc);
+		} finally {
+			bw.close();
 		}
-		bw.println();
-		bw.println("Last(Best) Training\t" + GetError() + '\t' + testError + '\t'
-				+ ValidateData());
-		iterationLoc = new File(saveDir, "Final Run");
-		iterationLoc.mkdir();
-		PrintResults(iterationLoc);
-		bw.close();
 	}
 
 	/**

@@ -157,18 +157,18 @@ class ProjectMonitor extends JFrame {
 			catch (InterruptedException ex) {}
 //Stop the throbbing
 			timer.stop();
-			// Reset is posted to the event thread because this code runs on the Watcher thread.
+			// Reset and the notice are posted to the event thread because this code runs on the
+			// Watcher thread.
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					throbLabel.Reset();
+					Toolkit.getDefaultToolkit().beep();
+					JOptionPane.showMessageDialog(null,
+							"All jobs are finished",
+							"Notification of Completion",
+							JOptionPane.INFORMATION_MESSAGE);
 				}
 			});
-			
-			Toolkit.getDefaultToolkit().beep();
-			JOptionPane.showMessageDialog(null,
-					"All jobs are finished",
-					"Notification of Completion",
-					JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 }

@@ -75,8 +75,9 @@ class XInputAnalyzer extends NeuralNetJob
 	
 	public String GetStatus()
 	{
-		// curr and iter are zero-based; +1 shows them counting from one.
-		return "On run "+(iter+1)+" of "+numIter+" for input combo "+(curr+1)+" of "+maxComb;
+		// curr and iter are zero-based; +1 shows them counting from one. Once a loop ends they
+		// equal their totals, so the shown count stops at the total.
+		return "On run "+Math.min(iter+1,numIter)+" of "+numIter+" for input combo "+Math.min(curr+1,maxComb)+" of "+maxComb;
 	}
 	
 	public void run()
