@@ -34,5 +34,7 @@ public class CommandLineTest
 		assertTrue(lines[3], lines[3].startsWith("1\tx1\t"));
 		// No work folder is left behind
 		assertEquals("[]", Arrays.asList(work.list()).toString());
+		results.delete();
+		results.getParentFile().delete();
 	}
 }
