@@ -51,7 +51,7 @@ public final class ArrayUtilities{
     for(int i = 0; i < array.length; ++i)
       sum += Math.abs(array[i]);
     // An empty array gives NaN (0/0).
-    return sum / (double)array.length;
+    return sum / array.length;
   }
 
   /**
@@ -76,7 +76,7 @@ public final class ArrayUtilities{
   }
 
   private static double MeanSumOfSquares(double diffs[]){
-    return SumOfSquares(diffs) / (double)diffs.length;
+    return SumOfSquares(diffs) / diffs.length;
   }
 
    public static double CalculateError(double[] guesses, double[] answers){
@@ -87,7 +87,7 @@ public final class ArrayUtilities{
      // answer gives an infinite or NaN result.
      for(int i = 0; i < guesses.length; ++i)
        sum += Math.abs((guesses[i] - answers[i]) / answers[i]);
-     return sum / (double)guesses.length;
+     return sum / guesses.length;
    }
 
    //note:  this method may be VERY wasteful if it is
@@ -99,7 +99,7 @@ public final class ArrayUtilities{
      if(array.length == 0)
        throw new IllegalArgumentException("Array must have a length > 0");
      // Sorts a copy, so the caller's array keeps its order.
-     array = (double[])array.clone();
+     array = array.clone();
      Arrays.sort(array);
      // The index is rounded down. For length 5, percent 0.5 picks index 2 and percent 0.9 picks
      // index 3 (4 * 0.9 = 3.6).
@@ -165,7 +165,7 @@ public final class ArrayUtilities{
      double sum = 0;
      for(int i = 0; i < array.length; ++i)
        sum += array[i];
-     return sum / (double)array.length;
+     return sum / array.length;
    }
 
    public static double CalculateStdDev(double array[]){
@@ -175,7 +175,7 @@ public final class ArrayUtilities{
       sum += temp * temp;
     }
     // Divides by n - 1, so a single element gives NaN.
-    return Math.sqrt(sum / (double)(array.length - 1));
+    return Math.sqrt(sum / (array.length - 1));
    }
 
 
@@ -271,7 +271,7 @@ public final class ArrayUtilities{
   public static double CalculateMedian(double array[]){
     if(array.length < 1)
       throw new IllegalArgumentException("Need at least one element to calculate median");
-    array = (double[])array.clone(); //Arrays.sort sorts in place
+    array = array.clone(); //Arrays.sort sorts in place
     Arrays.sort(array);
     // For length 4, pos is 2, so the result is the mean of indices 1 and 2.
     int pos = array.length / 2;
@@ -326,7 +326,7 @@ public final class ArrayUtilities{
     }
     // Expected runs are 2*n1*n2/(n1+n2) + 1, which is 12 for n1 = n2 = 11. The result is true only
     // when the z score is below -2.575.
-    if(((double)r - ((2.0 * n1 * n2 / (n1 + n2)) + 1)) /
+    if((r - ((2.0 * n1 * n2 / (n1 + n2)) + 1)) /
     Math.sqrt(2.0 * n1 * n2 * (2.0 * n1 * n2 - n1 - n2) /
     ((double)(n1 + n2) * (n1 + n2) * (n1 + n2 - 1))) < -2.575)
       return true;

@@ -44,7 +44,7 @@ class ConjugateGradientTrainer extends Trainer{
     //now compute the direction vector, that is the negative of the mean gradient + beta * p _i-1
     direction = ArrayUtilities.AddVectors(ArrayUtilities.MultiplyArray(-1, mGradient), ArrayUtilities.MultiplyArray(beta, previousDirection));
     //direction is the magnitudes
-    double[] directionCopy = (double[])direction.clone(), unitDirection =
+    double[] directionCopy = direction.clone(), unitDirection =
       ArrayUtilities.CreateUnitVector(direction);
     //now minimize along the direction vector, BEHAVES LIKE GOLDEN OPTIMIZATION
 

@@ -13,7 +13,7 @@ final class DataElement implements Cloneable{
 
   DataElement(double[] inputs, double output){
     // The element keeps its own copy, so later changes to the caller's array do not reach it.
-    this.inputs = (double[])inputs.clone();
+    this.inputs = inputs.clone();
     this.output = output;
   }
 

@@ -85,7 +85,7 @@ public final class DataSet implements Serializable {
 	 */
 	public String[] GetInputNames() {
 		// A clone, so callers cannot alter the stored names.
-		return (String[]) names.clone();
+		return names.clone();
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public final class DataSet implements Serializable {
 		this.inputWidth = this.originalData[0].inputs.length;
 		this.outputWidth = 1;
 		// Only the array is copied; the Scaler objects are shared with the source set.
-		this.inputScalers = (Scaler[]) inputs.clone();	
+		this.inputScalers = inputs.clone();	
 			if (inputScalers.length != inputWidth) throw new IllegalArgumentException ("input length != Scalers length");
 			if (names.length != inputWidth) throw new IllegalArgumentException ("input length != Names length");
 		this.outputScaler = output;
@@ -339,7 +339,7 @@ public final class DataSet implements Serializable {
 		
 		// The shuffle works on a copy, so scaledData keeps the read order. Arrays.asList writes
 		// through to that copy, and each call draws a new random split.
-		DataElement[] clone = (DataElement[]) scaledData.clone();
+		DataElement[] clone = scaledData.clone();
 		// Sizes are truncated. With 100 rows, test 0.2 and validation 0.1 give 20 test, 10
 		// validation and 70 training rows; 7 rows at 0.2 give only 1 test row.
 		testingData = new DataElement[(int) (testProportion * scaledData.length)];

@@ -8,7 +8,7 @@ public abstract class HiddenUnitOptimizer {
     private static String[] names = {"SBC", "AICc"};
 
     public static String[] GetNames() {
-        return (String[]) names.clone();
+        return names.clone();
     }
 
     /**

@@ -93,7 +93,7 @@ public class Neuron implements Serializable {
 	}
 
 	public Neuron copy() {
-		return new Neuron((double[]) weights.clone(), bias,
+		return new Neuron(weights.clone(), bias,
 				AF);
 	}
 }

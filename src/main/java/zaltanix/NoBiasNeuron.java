@@ -34,6 +34,6 @@ public final class NoBiasNeuron extends Neuron{
 	}
 
 	public final Neuron copy() {
-		return new NoBiasNeuron((double[]) weights.clone(), AF);
+		return new NoBiasNeuron(weights.clone(), AF);
 	}
 }

@@ -25,7 +25,7 @@ abstract class Trainer
 	private static final String[] trainerNames = new String[]{"Conjugate Gradient", "Levenberg-Marquardt", "Standard Backprop"};
 	public static String[] GetTrainerNames(){
 		// Returns a copy, so callers cannot change the shared names.
-		return (String[])trainerNames.clone();
+		return trainerNames.clone();
 	}
 	/**
 	 * Indices follow the order of trainerNames. Keep both lists in step when adding a trainer.
