@@ -211,8 +211,7 @@ public final class DataSet implements Serializable {
 			}
 		}
 		
-		DataSet newOne = new DataSet (original, scale, this.outputScaler, nam, this.GetOutputName());
-		return newOne;
+		return new DataSet (original, scale, this.outputScaler, nam, this.GetOutputName());
 	}
 	
 	/**
@@ -255,8 +254,7 @@ public final class DataSet implements Serializable {
 			newOriginalData[a] = new DataElement(id, this.originalData[a].output);
 		}
 	
-		DataSet newOne = new DataSet (newOriginalData, sc, this.outputScaler, nam, this.GetOutputName());
-		return newOne;
+		return new DataSet (newOriginalData, sc, this.outputScaler, nam, this.GetOutputName());
 	}
 	
 	/**
@@ -643,8 +641,7 @@ public final class DataSet implements Serializable {
 		// One element per line, using the element's toString.
 		for (int a = 0; a < data.length; a++) out.println(data[a]);
 		out.close();
-		StringBuffer buff = sWrite.getBuffer();
-		return buff.toString();
+		return sWrite.toString();
 	}
 
 	/**

@@ -20,7 +20,7 @@ abstract class NeuralNetJob implements Runnable, Serializable {
     private final transient JTextArea textArea;
     private final transient ActionListener updater;
 
-    private static final transient Timer timer;
+    private static final Timer timer;
 
     static {
         ActionListener dummy = new ActionListener() {

@@ -86,7 +86,6 @@ class OptimizationJob extends NeuralNetJob {
 				return 0;
 			}
 		});
-		Object o = null;
 		try {
 			// The row order follows the sort, not the hidden count.
 			PrintWriter writer = new PrintWriter(new BufferedWriter(new FileWriter(toWrite)));

@@ -124,8 +124,7 @@ public final class OutputLayer extends Layer {
 	 * result of that neurons output passed through its activation function.
 	 */
 	public double[] GetOutputs() {
-		double[] ret = {GetOutput()};
-		return ret;
+		return new double[] {GetOutput()};
 	}
 
 	/**

@@ -100,12 +100,11 @@ class ProjectMonitor extends JFrame {
 		throbLabel = new ThrobLabel(inactive, active);
 		throbPanel.add(throbLabel);
 		
-		buttonPanel.add(removeButton);
 		cp.setLayout(new BoxLayout(cp, BoxLayout.Y_AXIS));
 		cp.add(runningPane);
 		cp.add(waitingPane);
 		cp.add(buttonPanel);
-		cp.add(throbPanel,buttonPanel);
+		cp.add(throbPanel);
 		
 		removeButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {

@@ -43,11 +43,6 @@ final class ThreadWaiter extends AbstractListModel
 	}
 	private final List list;
 	private int current;
-	/**
-	 * Workers wait on this same monitor that the synchronized methods use. So add's notifyAll
-	 * wakes idle workers, and DecrementCurrent's notifyAll wakes waitTillFinished.
-	 */
-	private final Object self = this;
 	private final JobFinishedHandler doOnCompletion;
 	private final RunningModel runningList;
 	public ListModel GetRunningList()
@@ -120,14 +115,17 @@ final class ThreadWaiter extends AbstractListModel
 			while(true)
 			{
 				Runnable r = null;
-				synchronized(ThreadWaiter.this.self)
+				// Workers wait on this same monitor that the synchronized methods use. So add's
+				// notifyAll wakes idle workers, and DecrementCurrent's notifyAll wakes
+				// waitTillFinished.
+				synchronized(ThreadWaiter.this)
 				{
 					while(ThreadWaiter.this.list.isEmpty())
 					{
 						try
 						{
 							// An interrupt is printed and waiting resumes; a worker never stops.
-							ThreadWaiter.this.self.wait();
+							ThreadWaiter.this.wait();
 						}
 						catch(final InterruptedException e)
 						{
@@ -139,7 +137,7 @@ final class ThreadWaiter extends AbstractListModel
 					ThreadWaiter.this.IncrementCurrent();
 					// Always takes the head, so jobs start in the order they were added.
 					r = (Runnable)ThreadWaiter.this.list.remove(0);
-					ThreadWaiter.this.fireIntervalRemoved(ThreadWaiter.this.self, 0, 0);
+					ThreadWaiter.this.fireIntervalRemoved(ThreadWaiter.this, 0, 0);
 				}
 				try{
 					ThreadWaiter.this.runningList.add(r);

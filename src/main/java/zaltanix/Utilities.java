@@ -62,10 +62,8 @@ public final class Utilities
 		ShowErrorMessage(e.toString());		
 	}	
 
-	public static void ShowErrorMessage(String t)
+	public static void ShowErrorMessage(final String t)
 	{
-		// The anonymous Runnable can only capture a final local, so the parameter is copied.
-		final String finalT=t;
 		// invokeLater returns at once, so the dialog appears later on the event thread and the
 		// caller does not wait for it.
 		SwingUtilities.invokeLater(
@@ -73,7 +71,7 @@ public final class Utilities
 				{
 				public void run()
 					{
-					javax.swing.JOptionPane.showMessageDialog(null,finalT,"An Error Has Occurred",javax.swing.JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(null,t,"An Error Has Occurred",JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			);
@@ -117,22 +115,22 @@ public final class Utilities
 	/**
 	*	Centers the specified window on the screen
 	*/
-	public static void CenterWindow(java.awt.Window w)
+	public static void CenterWindow(Window w)
 	{
 		// Integer division may leave the window one pixel off center. The window size must be set
 		// before this call, or its top-left corner lands on the center.
-		java.awt.Dimension scSize=java.awt.Toolkit.getDefaultToolkit().getScreenSize();
-		java.awt.Dimension dialogSize=w.getSize();
+		Dimension scSize=Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension dialogSize=w.getSize();
 		w.setLocation(scSize.width/2-dialogSize.width/2,scSize.height/2-dialogSize.height/2);
 	}
 	
 	/**
 	*	Places the specified window near the center of the screen, randomly offset
 	*/
-	public static void AlmostCenterWindow(java.awt.Window w)
+	public static void AlmostCenterWindow(Window w)
 	{
-		java.awt.Dimension scSize=java.awt.Toolkit.getDefaultToolkit().getScreenSize();
-		java.awt.Dimension dialogSize=w.getSize();
+		Dimension scSize=Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension dialogSize=w.getSize();
 		// nextInt() can be negative, so each offset falls in -24..24 pixels.
 		w.setLocation(scSize.width/2-dialogSize.width/2+(rGen.nextInt()%25),scSize.height/2-dialogSize.height/2+(rGen.nextInt()%25));
 	}	
@@ -140,9 +138,9 @@ public final class Utilities
 	/**
 	*	Places the specified window in the upper right corner of the screen
 	*/
-	public static void UpperRightWindow(java.awt.Window w)
+	public static void UpperRightWindow(Window w)
 	{
-		java.awt.Dimension scSize=java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension scSize=Toolkit.getDefaultToolkit().getScreenSize();
 		// Puts the right edge flush with the screen edge and the top at y=0.
 		w.setLocation(scSize.width-w.getWidth(), 0);
 	}	

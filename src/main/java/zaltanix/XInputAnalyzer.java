@@ -138,11 +138,9 @@ class XInputAnalyzer extends NeuralNetJob
 				iterations[iter]=nn;
 			}
 			
-			// Grab the 75th percentile net as our most common good result
-			NeuralNet pthPercnetile75=(NeuralNet)ArrayUtilities.GetXthPercentile(iterations,NeuralNetComparator.lowToHighR2,.75);
-				
-			// This is the best net for this currComb
-			bestComboNets[curr]=pthPercnetile75;
+			// Grab the 75th percentile net as our most common good result: the best net for this
+			// currComb
+			bestComboNets[curr]=(NeuralNet)ArrayUtilities.GetXthPercentile(iterations,NeuralNetComparator.lowToHighR2,.75);
 				
 			// Clear out the current iterations
 			Arrays.fill(iterations,null);
