@@ -185,8 +185,8 @@ class DataPreAnalyzer extends JFrame {
 					try {
 						boolean rel = ArrayUtilities.CalculateRunCorrelation(in[a], in[b]);
 						out.println(rel);
-					} catch (IllegalArgumentException dContinue) {
-						out.println("Unknown: " + dContinue.getMessage());
+					} catch (IllegalArgumentException iae) {
+						out.println("Unknown: " + iae.getMessage());
 					}
 				}
 			}

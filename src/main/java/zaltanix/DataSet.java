@@ -245,13 +245,13 @@ public final class DataSet implements Serializable {
 		DataElement[] newOriginalData = new DataElement[this.originalData.length];
 		for (int a = 0; a < newOriginalData.length; a++) {
 			//create the reduced input
-			double[] id = new double[inputs.length];
+			double[] reducedInputs = new double[inputs.length];
 			for (int b = 0; b < inputs.length; b++) {
-				id[b] = this.originalData[a].GetInput(inputs[b]);
+				reducedInputs[b] = this.originalData[a].GetInput(inputs[b]);
 			}
 			
 			//output
-			newOriginalData[a] = new DataElement(id, this.originalData[a].output);
+			newOriginalData[a] = new DataElement(reducedInputs, this.originalData[a].output);
 		}
 	
 		return new DataSet (newOriginalData, sc, this.outputScaler, nam, this.GetOutputName());

@@ -13,13 +13,13 @@ class GeneralizedJob extends NeuralNetJob {
     private NeuralNet net;
     private final NeuronMaker nm;
     private final File saveDir;
-    private final int to;
+    private final int algorithm;
     private final DataSet ds;
     private final double thresh;
     private int currRun;
     private static final int numRuns = 10;
 
-    public GeneralizedJob(NeuronMaker path, DataSet currentData, int timeOut, double gain, File saveDir, String name) {
+    public GeneralizedJob(NeuronMaker neuronMaker, DataSet currentData, int algorithm, double threshold, File saveDir, String name) {
         super(name);
 
         // Must have the testing and validation set to run smoothly
@@ -27,10 +27,10 @@ class GeneralizedJob extends NeuralNetJob {
             throw new IllegalStateException("Need testing and validation data");
         }
 
-        nm = path;
+        nm = neuronMaker;
         this.saveDir = saveDir;
-        to = timeOut;
-        thresh = gain;
+        this.algorithm = algorithm;
+        thresh = threshold;
         ds = currentData;
         currRun = 0;
 
@@ -61,7 +61,7 @@ class GeneralizedJob extends NeuralNetJob {
                     net = new NeuralNet(ds, nm);
                 }
                 // Training runs on this thread, so the loop moves on only after each run finishes.
-                net.GetTrainWithBestGeneralization(to, thresh, newFile).run();
+                net.GetTrainWithBestGeneralization(algorithm, thresh, newFile).run();
             }
             DataSet.PrintDataSetToFiles(ds,
                     new File(saveDir, "dataOut.txt"), new File(saveDir, "data2X.txt"),

@@ -13,11 +13,11 @@ public class HiddenLayer extends Layer {
      * At least one neuron is required because gradient sizes and input counts are read from
      * ourNeurons[0].
      */
-    HiddenLayer(Neuron[] p, Layer prevLayer) {
-        if (p.length < 1) {
+    HiddenLayer(Neuron[] neurons, Layer prevLayer) {
+        if (neurons.length < 1) {
             throw new IllegalArgumentException("Must have at least one argument");
         }
-        ourNeurons = p;
+        ourNeurons = neurons;
         previousLayer = prevLayer;
     }
 

@@ -65,7 +65,7 @@ class LMTrainer extends Trainer {
 
             // Diagonal of JtJ before damping. Every trial rebuilds the diagonal from these values
             // and the current mu.
-            double[] I = m2.diagonalVector().getArray();
+            double[] diagonal = m2.diagonalVector().getArray();
             do {
                 mu *= v;
 
@@ -74,7 +74,7 @@ class LMTrainer extends Trainer {
                 if (mu > 1e16) {
                     throw new TrainingException("Can't Advance any further? MU = " + mu);
                 }
-                m2.setDiagonal(new DenseVector(ArrayUtilities.IncrementArray(I, mu)));
+                m2.setDiagonal(new DenseVector(ArrayUtilities.IncrementArray(diagonal, mu)));
                 DenseMatrix newM;
                 try {
                     newM = alg.invert(m2);

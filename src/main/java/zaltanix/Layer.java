@@ -33,10 +33,10 @@ public abstract class Layer implements Serializable {
      * Method CalculateGradient.
      *
      * @param index       Index in the Jacobian to start data at
-     * @param sensitivies passed up from before sensitivities (dSSE WRT our Data)
+     * @param sensitivities passed up from before sensitivities (dSSE WRT our Data)
      * @return the gradient array filled in by this layer and the layers before it
      */
-    public abstract double[] CalculateGradient(int index, double[] sensitivies);
+    public abstract double[] CalculateGradient(int index, double[] sensitivities);
 
 
     /**

@@ -332,8 +332,8 @@ public final class NeuralNet implements Serializable {
 	public static double RunWithModsAndAverageError(OutputLayer n,
 			double[] targets, double lambda, double[] modifyBy) {
 		OutputLayer temp = (OutputLayer) n.copy();
-		double idea[] = ArrayUtilities.MultiplyArray(lambda, modifyBy);
-		temp.ModifyNetwork(idea);
+		double change[] = ArrayUtilities.MultiplyArray(lambda, modifyBy);
+		temp.ModifyNetwork(change);
 		double[] modifiedOutput = RunNetwork(temp, targets);
 		return ArrayUtilities.SumOfSquares(modifiedOutput);
 	}

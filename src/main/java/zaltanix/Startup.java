@@ -44,7 +44,7 @@ public class Startup {
 		final File resultsDest = new File(args[3]);
 		final PrefPanel pp = new PrefPanel(null,"");
 		final DataSet ds = new DataSet(dataIn, dataOut, 0.0, 0.0, pp);
-		final NeuronMaker o = new NeuronMaker() {
+		final NeuronMaker nm = new NeuronMaker() {
 			@Override
 			public Neuron GetOutputNeuron(final int n) {
 				return new Neuron(n, ActivationFunction.PureLinear);
@@ -69,7 +69,7 @@ public class Startup {
 		final File tempDir = Utilities.GenerateDirectory(new File("."));
 		try{
 			final File resultsFile = new File(tempDir, "Results.txt");
-			final XInputAnalyzer xia = new XInputAnalyzer(ds, o, tempDir, 2, 1.0,"", 1, 15);
+			final XInputAnalyzer xia = new XInputAnalyzer(ds, nm, tempDir, 2, 1.0,"", 1, 15);
 			xia.run();
 			// Replaces an older results file, and copies when the destination is on another
 			// file system, where renaming fails.

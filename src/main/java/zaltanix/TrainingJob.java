@@ -8,18 +8,18 @@ class TrainingJob extends NeuralNetJob
 {
 	private final NeuralNet n;
 	private final File saveDir;
-	private final int to;
+	private final int algorithm;
 	private final DataSet ds;
 	private final double thresh;
 
-	public TrainingJob(final NeuronMaker nGen, final DataSet ds, final int to, final double error, final File saveDir,
+	public TrainingJob(final NeuronMaker nGen, final DataSet ds, final int algorithm, final double threshold, final File saveDir,
 			final String name) {
 		super(name);
 		// The network is built here, so GetStatus works before run starts.
 		this.n = new NeuralNet(ds, nGen);
 		this.saveDir = saveDir;
-		this.to = to;
-		this.thresh = error;
+		this.algorithm = algorithm;
+		this.thresh = threshold;
 		this.ds = ds;
 	}
 
@@ -33,7 +33,7 @@ class TrainingJob extends NeuralNetJob
 	 */
 	public void run() {
 		try {
-			this.n.GetGenericTrain(this.to, this.thresh, this.saveDir).run();
+			this.n.GetGenericTrain(this.algorithm, this.thresh, this.saveDir).run();
 			// Data files are written to saveDir only after training completes. They are skipped if
 			// training throws.
 			DataSet.PrintDataSetToFiles(this.ds, new File(this.saveDir, "dataOut.txt"), new File(this.saveDir,

@@ -51,7 +51,6 @@ public class UI extends JApplet{
    /**
     * Program's Preferences
     * @see PrefPanel
-    * @see ZaltanixPreferences
     */
    PrefPanel pPanel;
 
@@ -476,11 +475,11 @@ public class UI extends JApplet{
 
 			lpan.add(new JLabel("Mode: "));
 
-			JComboBox in_out=new JComboBox(new String[]{"1","2","3","4","5"});
-			JComboBox inp_out=new JComboBox(new String[]{"In","Out"});
+			JComboBox inputCount=new JComboBox(new String[]{"1","2","3","4","5"});
+			JComboBox inOut=new JComboBox(new String[]{"In","Out"});
 
-			lpan.add(in_out);
-			lpan.add(inp_out);
+			lpan.add(inputCount);
+			lpan.add(inOut);
 
 			final JButton nnTestB=new JButton("Test Inputs");
 			rpan.add(nnTestB);
@@ -526,17 +525,17 @@ public class UI extends JApplet{
 
 						ResSaveFile.mkdir();
 
-						XInputAnalyzer xxx=null;
+						XInputAnalyzer analyzer=null;
 
 						// Index 1 is "Out", which selects the exclusive analyzer. The mode index
 						// is shifted by one, so the analyzers receive 1 to 5. The threshold is
 						// fixed at 1.0 here.
-						if (inp_out.getSelectedIndex()==1)
-							 xxx=new XOutInputAnalyzer(data,pPanel.GenerateNeuronMaker(),ResSaveFile,method.getSelectedIndex(),1.0/*threshold*/,"Exclusive Input Analyzer: "+ResSaveFile.getName(),in_out.getSelectedIndex()+1,slider.getValue());	//build the Importance Finder
+						if (inOut.getSelectedIndex()==1)
+							 analyzer=new XOutInputAnalyzer(data,pPanel.GenerateNeuronMaker(),ResSaveFile,method.getSelectedIndex(),1.0/*threshold*/,"Exclusive Input Analyzer: "+ResSaveFile.getName(),inputCount.getSelectedIndex()+1,slider.getValue());	//build the Importance Finder
 							else
-								xxx=new XInputAnalyzer(data,pPanel.GenerateNeuronMaker(),ResSaveFile,method.getSelectedIndex(),1.0/*threshold*/,"Inclusive Input Analyzer: "+ResSaveFile.getName(),in_out.getSelectedIndex()+1,slider.getValue());	//build the Importance Finder
+								analyzer=new XInputAnalyzer(data,pPanel.GenerateNeuronMaker(),ResSaveFile,method.getSelectedIndex(),1.0/*threshold*/,"Inclusive Input Analyzer: "+ResSaveFile.getName(),inputCount.getSelectedIndex()+1,slider.getValue());	//build the Importance Finder
 
-						pm.Enqueue(xxx);
+						pm.Enqueue(analyzer);
 
 			 } catch (FileNotFoundException fe){ //For Trouble writing to files and the like.
 					return;
@@ -638,9 +637,9 @@ public class UI extends JApplet{
 						// The optimizer is looked up by its displayed name, but the trainer is
 						// passed by list index, so the order of Trainer.GetTrainerNames must match
 						// what the job expects.
-						OptimizationJob xxx=new OptimizationJob("Optimization Job: "+Res_Save.getName(),data,pPanel.GenerateNeuronMaker(),HiddenUnitOptimizer.ResolveName((String)optMeth.getSelectedItem()),method.getSelectedIndex(),slider.getValue(),Res_Save);
+						OptimizationJob job=new OptimizationJob("Optimization Job: "+Res_Save.getName(),data,pPanel.GenerateNeuronMaker(),HiddenUnitOptimizer.ResolveName((String)optMeth.getSelectedItem()),method.getSelectedIndex(),slider.getValue(),Res_Save);
 
-						pm.Enqueue(xxx);
+						pm.Enqueue(job);
 
 			 } catch (FileNotFoundException fe){ //For Trouble writing to files and the like.
 					return;

@@ -422,12 +422,12 @@ public final class Utilities
 	
 	/**
 	*	Create a double[][] using a MatrixReader built from the given String
-	*	@param <b>inputFileName</b>		The String given to the MatrixReader
+	*	@param <b>matrixText</b>		The String given to the MatrixReader
 	*	@return A double[][] as read in by the MatrixReader
 	*/
-	public static double[][] ReadMatrix(String inputFileName)
+	public static double[][] ReadMatrix(String matrixText)
 	{
-		MatrixReader mReader=new MatrixReader(inputFileName);
+		MatrixReader mReader=new MatrixReader(matrixText);
 		double[][] matrix=new double[mReader.NumberLeft()][];
 		for (int c=0;c<matrix.length;c++)
 			matrix[c]=mReader.GetNext();
