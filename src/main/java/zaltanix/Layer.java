@@ -84,22 +84,6 @@ public abstract class Layer implements Serializable {
     }
 
     /**
-     * Sums the elements of a vector, each multiplied by a scalar
-     *
-     * @param vect
-     * @param scale
-     * @return sum of vect[i] * scale
-     */
-    public static double MultiplyVector(double[] vect, double scale) {
-        // Equals scale times the sum of vect. For example, {1, 2, 3} with scale 2 gives 12.
-        double mul = 0;
-        for (int i = 0; i < vect.length; i++) {
-            mul += (vect[i] * scale);
-        }
-        return mul;
-    }
-
-    /**
      * Returns the inputLayer by calling its previous then it's previous
      * and so on until it returns
      *

@@ -39,19 +39,6 @@ public final class Utilities
 	}
 	
 	// Util Functions
-	public static long Factorial(int n)
-	{
-		// Results fit in a long only for n up to 20; 0! and 1! both return 1 because the loop
-		// never runs.
-		if (n<0)
-			throw new IllegalArgumentException("Bad value for factorial: "+n);
-		long fact=1;
-		while (n>0)
-			fact*=n--;
-			
-		return fact;			
-	}	
-	
 	/**
 	*	Display an error message box for the given Throwable
 	*	@param e	The Throwable whose description is displayed
@@ -91,25 +78,6 @@ public final class Utilities
 		for (int i=1;i<=k;i++)
 			result=result*(n-k+i)/i;
 		return (int)result;
-	}
-	
-	/**
-	*	Multiplies a range of integers including the start and end values.
-	*/
-	public static long MultiplyRange(int start,int end)
-	{
-		long product=1;
-		
-		// An empty range is rejected rather than given the empty product 1.
-		if (start>end)
-			throw new IllegalArgumentException("Start must not be greater than end");	
-		while(start<=end)
-		{
-			product*=start;
-			start++;
-		}
-		
-		return product;	
 	}
 	
 	/**
