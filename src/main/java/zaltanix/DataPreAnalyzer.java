@@ -10,7 +10,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.StringTokenizer;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -85,18 +84,10 @@ class DataPreAnalyzer extends JFrame {
 							String[] names;
 							double[][] data;
 							try {
-								String line = null;
 								// Leading blank lines are skipped. The first non-blank line is the
 								// tab-separated header of column names, and a file with only blank
 								// lines is an error.
-								while (true) {
-									line = in.readLine();
-									if (line == null) throw new IOException ("Nothing found in input file");
-									line = line.trim();
-									if (line.equals("") == false) break;
-								}
-								StringTokenizer toker = new StringTokenizer (line, "\t");
-								names = Utilities.GetAllCategories(toker);
+								names = Utilities.ReadHeaderNames(in);
 								// ReadMatrix yields rows. Rotating makes data[i] one variable's
 								// column, which lines up with names[i] as PreAnalyze requires.
 								data = ArrayUtilities.RotateMatrix(Utilities.ReadMatrix(Utilities.ReadAll(in)));

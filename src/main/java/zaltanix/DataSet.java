@@ -10,7 +10,6 @@ import java.io.Serializable;
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.StringTokenizer;
 
 /**
  * A wrapper class for a number of input and output arrays.  Also contains scalers for each of the
@@ -270,17 +269,9 @@ public final class DataSet implements Serializable {
 			double[][] in1, out1;
 		// Both readers are closed however the reading ends.
 		try {
-			String line = null;
 			// Leading blank lines are skipped. The first non-blank line is the tab-separated list
 			// of input names.
-			while (true) {
-				line = in.readLine();
-				if (line == null) throw new IOException ("Nothing found in input file");
-				line = line.trim();
-				if (line.equals("") == false) break;
-			}
-			StringTokenizer toker = new StringTokenizer (line, "\t");
-			names = Utilities.GetAllCategories(toker);
+			names = Utilities.ReadHeaderNames(in);
 			
 		//deal with output
 			out = new BufferedReader (new FileReader (outputFile));
@@ -366,17 +357,9 @@ public final class DataSet implements Serializable {
 		BufferedReader in = new BufferedReader (new FileReader (input));
 		double[][] in1;
 		try {
-			String line = null;
-			while (true) {
-				line = in.readLine();
-				if (line == null) throw new IOException ("Nothing found in input file");
-				line = line.trim();
-				if (line.equals("") == false) break;
-			}
-			StringTokenizer toker = new StringTokenizer (line, "\t");
 			// The header is read only to skip it; its names are not compared with this set's
 			// names.
-			Utilities.GetAllCategories(toker);
+			Utilities.ReadHeaderNames(in);
 			
 		//read all lines
 			in1 = Utilities.ReadMatrix(Utilities.ReadAll(in));

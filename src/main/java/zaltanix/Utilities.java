@@ -154,6 +154,23 @@ public final class Utilities
 	}
 	
 	/**
+	 * Skip leading blank lines and return the tab-separated names on the first non-blank line
+	 * @exception IOException if the reader holds only blank lines
+	 */
+	public static String[] ReadHeaderNames(BufferedReader r) throws IOException
+	{
+		String line=null;
+		while (true)
+		{
+			line=r.readLine();
+			if (line==null) throw new IOException("Nothing found in input file");
+			line=line.trim();
+			if (line.equals("")==false) break;
+		}
+		return GetAllCategories(new StringTokenizer(line,"\t"));
+	}
+	
+	/**
 	 * Read everything from the reader
 	 */
 	public static String ReadAll(BufferedReader r) throws IOException
