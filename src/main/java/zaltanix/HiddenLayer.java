@@ -120,21 +120,12 @@ public class HiddenLayer extends Layer {
         // First Change Our sensitivity by derivative
         final double[] ourSensitivity =
                 CalculateSensitivity(sensitivities);
-        double[][] allWeights = null;
         double[] scaledSensitivity = null;
 
         // The input layer has no parameters to receive sensitivity, so scaledSensitivity stays
         // null there.
         if (!(previousLayer instanceof InputLayer)) {
-            allWeights = GetWeights();
-            scaledSensitivity = new double[previousLayer.NumOutputs()];
-            // Calculate the sensitivity passed on to next layer as Weights Vector * S
-            for (int i = 0; i < ourSensitivity.length; i++) {
-                final double bp = ourSensitivity[i];
-                for (int j = 0; j < scaledSensitivity.length; j++) {
-                    scaledSensitivity[j] += bp * allWeights[i][j];
-                }
-            }
+            scaledSensitivity = ScaleSensitivity(ourSensitivity);
         }
         // Let the previous layers fill in their part of the gradient,
         // then fill in this layer's part of the same array
@@ -166,18 +157,30 @@ public class HiddenLayer extends Layer {
 
 
     /**
-     * scaledSens gets one entry per output of the previous layer: the weights on that input, each
-     * times its neuron's sensitivity, summed as in CalculateGradient. Each neuron's part is added
-     * before that neuron is adjusted.
+     * Calculate the sensitivity passed on to next layer as Weights Vector * S: one entry per
+     * output of the previous layer, the weights on that input, each times its neuron's
+     * sensitivity, summed.
+     */
+    private double[] ScaleSensitivity(double[] ourSensitivity) {
+        final double[][] allWeights = GetWeights();
+        final double[] scaledSensitivity = new double[previousLayer.NumOutputs()];
+        for (int i = 0; i < ourSensitivity.length; i++) {
+            final double bp = ourSensitivity[i];
+            for (int j = 0; j < scaledSensitivity.length; j++) {
+                scaledSensitivity[j] += bp * allWeights[i][j];
+            }
+        }
+        return scaledSensitivity;
+    }
+
+
+    /**
+     * scaledSens is taken from the weights before any neuron is adjusted.
      */
     public void AdjustWeightsAndBiases(double[] residuals) {
         final double[] ourSensitivity = CalculateSensitivity(residuals);
-        final double[][] allWeights = GetWeights();
-        final double[] scaledSens = new double[previousLayer.NumOutputs()];
+        final double[] scaledSens = ScaleSensitivity(ourSensitivity);
         for (int i = 0; i < ourSensitivity.length; i++) {
-            for (int j = 0; j < scaledSens.length; j++) {
-                scaledSens[j] += ourSensitivity[i] * allWeights[i][j];
-            }
             ourNeurons[i].AdjustWeightsAndBiases(ourSensitivity[i]);
         }
         previousLayer.AdjustWeightsAndBiases(scaledSens);
